@@ -510,7 +510,7 @@ protected void onDestroy() {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == android.R.id.home) {
-            finish();
+            exitQuiz();
         }
         return super.onOptionsItemSelected(item);
     }
