@@ -1,6 +1,7 @@
 package com.synovel.numbersadlam;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -759,6 +760,13 @@ protected void onDestroy() {
             @Override
             public void onDialogButtonClick(MessageDialog dialog) {
                 dialog.dismiss();
+                nextQuestion();
+            }
+        });
+        // Back or an outside tap cancels the dialog; the quiz moves on as with Next.
+        messageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 nextQuestion();
             }
         });

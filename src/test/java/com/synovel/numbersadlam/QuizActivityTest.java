@@ -128,6 +128,12 @@ public class QuizActivityTest {
         assertEquals(2, activity.questionCount);
         assertEquals("20", text(activity, numbers.adlam.R.id.txt_time));
         assertEquals("0", text(activity, numbers.adlam.R.id.txt_score));
+        option(activity, false).performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(10);
+        assertEquals("back moves on too", 3, activity.questionCount);
+        assertTrue(option(activity, true).isEnabled());
     }
 
     @Test
