@@ -490,6 +490,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
         Log.e("isSound", "" + soundOn);
         Log.e("isVibration", "" + vibrationOn);
+        mediaPlayer.release();
     }
 
     @Override
@@ -565,18 +566,19 @@ protected void onDestroy() {
         }
 
         // Only negative distractors are redrawn; a value of exactly 0 is kept. The replacement
-        // must be at least 1 and differ from the answer. This relies on quizType matching one of
-        // the three level strings.
+        // must be at least 1 and differ from the answer and the other distractors. This relies on
+        // quizType matching one of the three level strings.
         if (lowerOption < 0) {
             do {
                 lowerOption = randomForLevel();
-            } while (lowerOption < 1 || lowerOption == number);
+            } while (lowerOption < 1 || lowerOption == number || lowerOption == higherOption);
         }
 
         if (lowestOption < 0) {
             do {
                 lowestOption = randomForLevel();
-            } while (lowestOption < 1 || lowestOption == number || lowestOption == lowerOption);
+            } while (lowestOption < 1 || lowestOption == number || lowestOption == lowerOption
+                    || lowestOption == higherOption);
         }
 
         Log.e("answer========", number + "");
