@@ -372,11 +372,11 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         blinkNumber();
     }
 
-    public void setOptionsEnabled(boolean isfalse) {
-        optionAText.setEnabled(isfalse);
-        optionBText.setEnabled(isfalse);
-        optionCText.setEnabled(isfalse);
-        optionDText.setEnabled(isfalse);
+    public void setOptionsEnabled(boolean enabled) {
+        optionAText.setEnabled(enabled);
+        optionBText.setEnabled(enabled);
+        optionCText.setEnabled(enabled);
+        optionDText.setEnabled(enabled);
     }
 
 
@@ -733,11 +733,11 @@ protected void onDestroy() {
         // The progress drawable must be a LayerDrawable with at least two layers, or the cast or
         // lookup fails.
         LayerDrawable progressDrawableTime = (LayerDrawable) timeProgressBar.getProgressDrawable();
-        Drawable progressLayer1TIme = progressDrawableTime.getDrawable(0);
+        Drawable progressLayer1Time = progressDrawableTime.getDrawable(0);
         Drawable progressLayer2Time = progressDrawableTime.getDrawable(1);
 
 
-        progressLayer1TIme.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
+        progressLayer1Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
         progressLayer2Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
