@@ -164,7 +164,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         scoreText = findViewById(numbers.adlam.R.id.txt_score);
         plusScoreText = findViewById(numbers.adlam.R.id.txt_plus_score);
         LinearLayout optionView = findViewById(numbers.adlam.R.id.optionView);
-        timeProgressBar = (ProgressBar) findViewById(numbers.adlam.R.id.time_progress_bar);
+        timeProgressBar = findViewById(numbers.adlam.R.id.time_progress_bar);
         backgroundLayout = findViewById(numbers.adlam.R.id.background);
         scoreBackground = findViewById(numbers.adlam.R.id.btn_score_bg);
         progressBar = findViewById(numbers.adlam.R.id.progress_bar);
@@ -201,7 +201,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(numbers.adlam.R.id.toolbar);
+        Toolbar toolbar = findViewById(numbers.adlam.R.id.toolbar);
         toolbar.setNavigationIcon(numbers.adlam.R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Quiz - " + quizType);
@@ -648,10 +648,6 @@ protected void onDestroy() {
     public void generateNumber() {
         isDecimal = false;
 
-        Random random = new Random();
-
-        isDecimal = false;
-
         // The answer range by level is easy 0..20, medium 0..100 and hard 0..1000, all inclusive.
         if (quizType.equals(easyLevel)) {
 
@@ -737,8 +733,8 @@ protected void onDestroy() {
         Drawable progressLayer2Time = progressDrawableTime.getDrawable(1);
 
 
-        progressLayer1Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
-        progressLayer2Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
+        progressLayer1Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.progress), PorterDuff.Mode.SRC_IN);
+        progressLayer2Time.setColorFilter(ContextCompat.getColor(getApplicationContext(), themeColor), PorterDuff.Mode.SRC_IN);
 
 
         LayerDrawable progressDrawable = (LayerDrawable) progressBar.getProgressDrawable();
@@ -746,8 +742,8 @@ protected void onDestroy() {
         Drawable progressLayer2 = progressDrawable.getDrawable(1);
 
 
-        progressLayer1.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
-        progressLayer2.setColorFilter(ContextCompat.getColor(getApplicationContext(), themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
+        progressLayer1.setColorFilter(ContextCompat.getColor(getApplicationContext(), numbers.adlam.R.color.white), PorterDuff.Mode.SRC_IN);
+        progressLayer2.setColorFilter(ContextCompat.getColor(getApplicationContext(), themeColor), PorterDuff.Mode.SRC_IN);
     }
 
     public void showWrongDialog() {
