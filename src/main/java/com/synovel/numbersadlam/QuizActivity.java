@@ -67,7 +67,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
     ArrayList<Integer> correctAnswers = new ArrayList<Integer>();
     int score;
-    int pointsPerSecond;
+    int pointsOnOffer;
 
     long secondsLeft;
     int questionCount = 0;
@@ -90,7 +90,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     double randomValue;
     double higherOption;
     double lowerOption;
-    double lowestOption;
+    double closestOption;
 
     String operation;
     String quizType;
@@ -310,17 +310,17 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
                 // gives 350, 9–8 gives 200 and 7–5 gives 100. Below 5 no branch assigns, so the
                 // last tier value stays.
                 if (secondsLeft >= 15) {
-                    pointsPerSecond = 500;
+                    pointsOnOffer = 500;
                 } else if (secondsLeft >= 12) {
-                    pointsPerSecond = 450;
+                    pointsOnOffer = 450;
                 } else if (secondsLeft >= 10) {
-                    pointsPerSecond = 350;
+                    pointsOnOffer = 350;
                 } else if (secondsLeft >= 8) {
-                    pointsPerSecond = 200;
+                    pointsOnOffer = 200;
                 } else if (secondsLeft >= 5) {
-                    pointsPerSecond = 100;
+                    pointsOnOffer = 100;
                 }
-                plusScoreText.setText("+" + pointsPerSecond);
+                plusScoreText.setText("+" + pointsOnOffer);
             }
 
             // When time runs out, the whole quiz ends, not just the current question.
@@ -345,7 +345,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
             answeredCorrectly = true;
             // A correct answer earns the tier value showing at the moment of the tap, and a wrong
             // one costs 250. The score may go negative.
-            score += pointsPerSecond;
+            score += pointsOnOffer;
             correctCount++;
             // Only the size of this list is read, and it is sent as true_ques.
             correctAnswers.add(correctCount);
@@ -554,13 +554,13 @@ protected void onDestroy() {
         if (isDecimal) {
             higherOption = Double.parseDouble(decimalFormat.format(number + 0.5));
             lowerOption = Double.parseDouble(decimalFormat.format(number - 0.5));
-            lowestOption = Double.parseDouble(decimalFormat.format(number + 0.3));
+            closestOption = Double.parseDouble(decimalFormat.format(number + 0.3));
 
 
         } else {
             higherOption = number + 10;
             lowerOption = number - 10;
-            lowestOption = number - 8;
+            closestOption = number - 8;
 
 
         }
@@ -574,11 +574,11 @@ protected void onDestroy() {
             } while (lowerOption < 1 || lowerOption == number || lowerOption == higherOption);
         }
 
-        if (lowestOption < 0) {
+        if (closestOption < 0) {
             do {
-                lowestOption = randomForLevel();
-            } while (lowestOption < 1 || lowestOption == number || lowestOption == lowerOption
-                    || lowestOption == higherOption);
+                closestOption = randomForLevel();
+            } while (closestOption < 1 || closestOption == number || closestOption == lowerOption
+                    || closestOption == higherOption);
         }
 
         Log.e("answer========", number + "");
@@ -595,13 +595,13 @@ protected void onDestroy() {
             stringAnswer = String.valueOf((int) number);
             stringOption1 = String.valueOf((int) higherOption);
             stringOption2 = String.valueOf((int) lowerOption);
-            stringOption3 = String.valueOf((int) lowestOption);
+            stringOption3 = String.valueOf((int) closestOption);
 
         } else {
             stringAnswer = String.valueOf(number);
             stringOption1 = String.valueOf(higherOption);
             stringOption2 = String.valueOf(lowerOption);
-            stringOption3 = String.valueOf(lowestOption);
+            stringOption3 = String.valueOf(closestOption);
         }
 
         // answerIndex chooses the slot for the correct answer, and the three distractors fill the

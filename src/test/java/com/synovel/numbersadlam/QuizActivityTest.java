@@ -225,8 +225,8 @@ public class QuizActivityTest {
                 activity.computeOptions();
                 assertTrue(activity.lowerOption >= 1 && activity.lowerOption != number);
                 if (number < 8) {
-                    assertTrue(activity.lowestOption >= 1 && activity.lowestOption != number);
-                    assertNotEquals(activity.lowerOption, activity.lowestOption, 0);
+                    assertTrue(activity.closestOption >= 1 && activity.closestOption != number);
+                    assertNotEquals(activity.lowerOption, activity.closestOption, 0);
                 }
             }
         }
