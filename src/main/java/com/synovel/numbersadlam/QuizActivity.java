@@ -501,12 +501,12 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     }
 
     @Override
-protected void onDestroy() {
-    super.onDestroy();
-    if (timerRunning) {
-        timer.cancel();
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timerRunning) {
+            timer.cancel();
+        }
     }
-}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
